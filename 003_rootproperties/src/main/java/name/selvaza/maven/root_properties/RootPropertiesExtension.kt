@@ -3,8 +3,7 @@ package name.selvaza.maven.root_properties
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings
 import java.io.File
 import javax.inject.Inject
-import name.selvaza.maven.common.rootBasedir
-import name.selvaza.maven.common.setProperty
+import name.selvaza.maven.utils.MavenSessionUtils
 import org.apache.maven.AbstractMavenLifecycleParticipant
 import org.apache.maven.execution.MavenSession
 import org.codehaus.plexus.component.annotations.Component
@@ -36,10 +35,10 @@ protected constructor() : AbstractMavenLifecycleParticipant() {
     override fun afterProjectsRead(session: MavenSession) {
         logger.debug("Calculating root directory...")
 
-        val rootBasedir: File = session.rootBasedir
+        val rootBasedir: File = MavenSessionUtils.getRootBasedir(session)
 
         logger.info("$ROOT_BASEDIR_PROPERTY: $rootBasedir")
-        session.setProperty(ROOT_BASEDIR_PROPERTY, rootBasedir.path)
+        MavenSessionUtils.setProperty(session, ROOT_BASEDIR_PROPERTY, rootBasedir.path)
     }
 
 }

@@ -1,0 +1,1 @@
+CREATE TABLE ${prefix}_book (id INT PRIMARY KEY);
