@@ -71,8 +71,7 @@ public interface StateUtils {
                 objectsQueue.add(file.toPath());
 
             } else if (object instanceof Path) {
-                Path rootPath = (Path) object;
-                rootPath = rootPath.toAbsolutePath();
+                val rootPath = ((Path) object).toAbsolutePath();
                 if (!processedPaths.add(rootPath)) {
                     continue;
                 }
